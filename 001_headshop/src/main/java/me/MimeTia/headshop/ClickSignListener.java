@@ -1,0 +1,80 @@
+package me.MimeTia.headshop;
+
+import net.milkbowl.vault.economy.Economy;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.plugin.RegisteredServiceProvider;
+
+public class ClickSignListener implements Listener {
+  public static Main plugin;
+	
+	@EventHandler
+	 public void onPlayerInteract(PlayerInteractEvent event) {
+	  Player player = event.getPlayer();
+	  if (player.hasPermission("headshop.sign.use")) {
+	   if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
+		    Block b = event.getClickedBlock();
+		    if (b.getType() == Material.SIGN_POST || b.getType() == Material.WALL_SIGN) {
+		      Sign sign = (Sign) b.getState();
+		      String[] lines = sign.getLines();
+	     if (lines[0].equals(ChatColor.DARK_BLUE + "[HeadShop]")) {
+	      Economy econ = null;
+		    RegisteredServiceProvider<Economy> economyProvider = Bukkit.getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+		    if (economyProvider != null) {
+		    	econ = economyProvider.getProvider();
+		    }
+		    
+		    String head = "";
+		    
+		    if (lines[2].contains("§")){
+		    String id = ChatColor.stripColor(lines[2]);
+		    head = plugin.getConfig().getString(id);
+		    } else {
+		      head = lines[2];
+		    }
+		    
+	    	Integer amt = Integer.parseInt(lines[1]);
+	    	Double cost = Double.parseDouble(lines[3].replace("$",""));
+	    	Double total = (double)(cost * amt);
+	    	Double money =  econ.getBalance(player.getName());
+	    	
+	    	if(money >= total && player.getInventory().firstEmpty() != -1){
+	    	  ItemStack skullItem = new ItemStack(Material.SKULL_ITEM, amt);
+              skullItem.setDurability((short) 3);
+              SkullMeta skullMeta = (SkullMeta) skullItem.getItemMeta();
+              skullMeta.setOwner(head);
+              skullItem.setItemMeta(skullMeta);
+
+              player.getInventory().addItem(skullItem);
+              econ.withdrawPlayer(player.getName(), total);
+              player.updateInventory();
+              player.sendMessage(ChatColor.GREEN + "Successfully bought a head of " + ChatColor.YELLOW + head + ChatColor.GREEN + "!");
+              
+              for( Player p : Bukkit.getServer().getOnlinePlayers()){
+                  if(p.hasPermission("headshop.notify")){
+                    p.sendMessage(ChatColor.GREEN + "[HeadShop] " + player.getName() + " has just bought a head!");
+                  }
+                }
+	  	    	} else if (money < total){
+	  	    	player.sendMessage(ChatColor.RED + "You do not have enough money to buy heads!");
+	  	    	} else if (player.getInventory().firstEmpty() == -1){
+	  	    		player.sendMessage(ChatColor.RED + "Your inventory is full!");
+	  	    	}
+	  	
+				    }
+		    }
+		   }
+	  }
+		 }
+}
