@@ -1,0 +1,10 @@
+// Stand-in for Vault's Economy: the balance of a player, by name.
+package net.milkbowl.vault.economy;
+
+public interface Economy {
+	double getBalance(String playerName);
+
+	void withdrawPlayer(String playerName, double amount);
+
+	void depositPlayer(String playerName, double amount);
+}
