@@ -56,6 +56,7 @@ public class Console {
 					server.wear(player);
 				} else if (words[0].equals("die")) {
 					System.out.println(player.getName() + " dropped " + server.die(player));
+					server.respawn(player);
 				} else if (words[0].equals("look")) {
 					look(server, player);
 				} else {

@@ -156,7 +156,7 @@ public class Server {
 		pluginManager.callEvent(new InventoryCloseEvent(player));
 	}
 
-	/** A player dies, dropping the inventory and helmet less what the listeners keep, and respawns; returns the drops. */
+	/** A player dies, dropping the inventory and helmet less what the listeners keep; returns the drops. */
 	public List<ItemStack> die(Player player) {
 		PlayerInventory inventory = player.getInventory();
 		List<ItemStack> drops = new ArrayList<ItemStack>();
@@ -170,7 +170,10 @@ public class Server {
 		}
 		pluginManager.callEvent(new PlayerDeathEvent(player, drops));
 		inventory.clear();
-		pluginManager.callEvent(new PlayerRespawnEvent(player));
 		return drops;
+	}
+
+	public void respawn(Player player) {
+		pluginManager.callEvent(new PlayerRespawnEvent(player));
 	}
 }

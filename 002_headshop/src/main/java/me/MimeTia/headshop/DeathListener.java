@@ -21,11 +21,6 @@ public class DeathListener implements Listener {
 	 */
 	public final HashMap<String, ItemStack> inv = new HashMap<String, ItemStack>();
 
-	/**
-	 * One flag for all players: any kept death sets it, the first restoring respawn clears it.
-	 */
-	Boolean restore = false;
-
 	@EventHandler
 	public void onPlayerDeath(PlayerDeathEvent e) {
 		Player player = e.getEntity();
@@ -36,7 +31,6 @@ public class DeathListener implements Listener {
 				this.inv.put(player.getName(), head);
 				// Removing it from the drops stops a second copy lying on the ground.
 				e.getDrops().remove(head);
-				this.restore = true;
 			}
 		}
 	}
@@ -45,9 +39,7 @@ public class DeathListener implements Listener {
 	public void onRespawn(PlayerRespawnEvent e) {
 		Player player = e.getPlayer();
 		if (player.hasPermission("headshop.keep")) {
-			if (this.restore
-					&& this.inv.containsKey(e.getPlayer().getName())) {
-				this.restore = false;
+			if (this.inv.containsKey(e.getPlayer().getName())) {
 				ItemStack head = this.inv.get(e.getPlayer().getName());
 				e.getPlayer().getInventory().setHelmet(head);
 				this.inv.remove(e.getPlayer().getName());

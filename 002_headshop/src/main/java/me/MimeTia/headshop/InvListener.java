@@ -29,11 +29,6 @@ public class InvListener implements Listener {
 	 * Real name to shown skull owner; an entry means the disguise is active.
 	 */
 	private Map<String, String> names = new HashMap<String, String>();
-	
-    /**
-     * Last owner applied, shared by all players; reset to "" whenever a disguise ends.
-     */
-    private String compare = new String();
 
 	@EventHandler
 	public void onInventoryClose(InventoryCloseEvent e) {
@@ -55,7 +50,6 @@ public class InvListener implements Listener {
 					newhead = newhead.replace(s, "");
 					newhead = newhead.replace("}", "");
 					String newName = newhead;
-					compare = newName;
 					this.names.put(oldName, newName);
 					if (player.hasPermission("headshop.apply.namelist")) {
 						player.setPlayerListName(String.valueOf(newName)
@@ -74,8 +68,9 @@ public class InvListener implements Listener {
 								+ ChatColor.YELLOW + newName + ChatColor.GREEN
 								+ ".");
 					}
-				} else if (head.getItemMeta().toString().contains(compare) == false
-						&& head.getType() == Material.SKULL_ITEM) {
+				} else if (head.hasItemMeta()
+						&& head.getType() == Material.SKULL_ITEM
+						&& head.getItemMeta().toString().contains("skull-owner=" + this.names.get(oldName) + "}") == false) {
 					ItemMeta headMeta = player.getInventory().getHelmet()
 							.getItemMeta();
 					String newhead = headMeta.toString();
@@ -83,7 +78,6 @@ public class InvListener implements Listener {
 					newhead = newhead.replace(s, "");
 					newhead = newhead.replace("}", "");
 					String newName = newhead;
-					compare = newName;
 					this.names.put(oldName, newName);
 					if (player.hasPermission("headshop.apply.namelist")) {
 						player.setPlayerListName(String.valueOf(newName)
@@ -107,7 +101,6 @@ public class InvListener implements Listener {
 							&& head.getType() == Material.SKULL_ITEM
 							&& this.names.containsKey(oldName)) {
 						this.names.remove(oldName);
-						compare = "";
 						if (player.hasPermission("headshop.apply.namelist")) {
 							player.setPlayerListName(oldName);
 						}
@@ -124,7 +117,6 @@ public class InvListener implements Listener {
 						if (head.getType() != Material.SKULL_ITEM
 								&& this.names.containsKey(oldName)) {
 							this.names.remove(oldName);
-							compare = "";
 							if (player.hasPermission("headshop.apply.namelist")) {
 								player.setPlayerListName(oldName);
 							}
@@ -144,7 +136,6 @@ public class InvListener implements Listener {
 				// An empty helmet slot ends it too.
 				if (this.names.containsKey(oldName)) {
 					this.names.remove(oldName);
-					compare = "";
 					if (player.hasPermission("headshop.apply.namelist")) {
 						player.setPlayerListName(oldName);
 					}
