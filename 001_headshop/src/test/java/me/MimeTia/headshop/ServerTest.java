@@ -6,8 +6,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -42,6 +44,20 @@ public abstract class ServerTest {
 		player.permissions.addAll(Arrays.asList(nodes));
 		server.economy.set(name, money);
 		return player;
+	}
+
+	protected static void fill(Player player) {
+		for (int i = 0; i < 36; i++) {
+			player.getInventory().addItem(new ItemStack(Material.DIAMOND_HELMET));
+		}
+	}
+
+	protected static String last(Player player) {
+		return player.messages.get(player.messages.size() - 1);
+	}
+
+	protected static String owner(ItemStack item) {
+		return item.getItemMeta().toString();
 	}
 
 	protected static String skull(String owner) {

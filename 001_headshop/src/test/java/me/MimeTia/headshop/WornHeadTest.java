@@ -84,7 +84,7 @@ public class WornHeadTest extends ServerTest {
 		server.respawn(steve);
 		server.respawn(alex);
 		assertTrue(drops.isEmpty());
-		assertEquals(skull("Notch"), steve.getInventory().getHelmet().getItemMeta().toString());
-		assertEquals(skull("Herobrine"), alex.getInventory().getHelmet().getItemMeta().toString());
+		assertEquals(skull("Notch"), owner(steve.getInventory().getHelmet()));
+		assertEquals(skull("Herobrine"), owner(alex.getInventory().getHelmet()));
 	}
 }
