@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -24,6 +26,13 @@ public class CommandTest extends ServerTest {
 		new Server(folder.getRoot()).load(new File("target/classes"));
 		text = new String(Files.readAllBytes(config()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("headprice: 7.5") && text.contains("headpricesell: 50.0"));
+
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		server.stop();
+		System.setOut(console);
+		assertTrue(printed.toString().contains("[HeadShop] Disabled!"));
 	}
 
 	@Test
