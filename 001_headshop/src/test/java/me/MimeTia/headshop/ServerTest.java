@@ -32,10 +32,13 @@ public abstract class ServerTest {
 		return folder.getRoot().toPath().resolve("plugins/HeadShop/config.yml");
 	}
 
+	protected String configText() throws Exception {
+		return new String(Files.readAllBytes(config()), StandardCharsets.UTF_8);
+	}
+
 	/** Edits the written config.yml, then reloads it as staff would. */
 	protected void editConfig(String from, String to) throws Exception {
-		String text = new String(Files.readAllBytes(config()), StandardCharsets.UTF_8);
-		Files.write(config(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+		Files.write(config(), configText().replace(from, to).getBytes(StandardCharsets.UTF_8));
 		server.dispatch(server.console, "headshop reload");
 	}
 

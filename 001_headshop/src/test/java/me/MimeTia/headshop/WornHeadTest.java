@@ -69,7 +69,7 @@ public class WornHeadTest extends ServerTest {
 		Player alex = join("Alex", 0);
 		wear(steve, "Notch");
 		server.chat(steve, "hello");
-		assertEquals("\u00a77<Notch> \u00a7fhello", alex.messages.get(alex.messages.size() - 1));
+		assertEquals("\u00a77<Notch> \u00a7fhello", last(alex));
 		assertFalse(alex.messages.contains("<Steve> hello"));
 	}
 
