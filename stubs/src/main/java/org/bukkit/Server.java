@@ -69,7 +69,7 @@ public class Server {
 		Map<String, Object> description = new Yaml().load(loader.findResource("plugin.yml").openStream());
 		for (Map.Entry<String, Map<String, Object>> entry : ((Map<String, Map<String, Object>>) description.get("commands")).entrySet()) {
 			Object usage = entry.getValue().get("usage");
-			commands.put(entry.getKey().toLowerCase(), new Command(usage == null ? null : usage.toString()));
+			commands.put(entry.getKey().toLowerCase(), new Command(usage == null ? "/" + entry.getKey() : usage.toString()));
 		}
 		plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).newInstance();
 		plugin.init(this, new File(folder, "plugins/" + description.get("name")), loader.findResource("config.yml"));
@@ -118,7 +118,7 @@ public class Server {
 			return;
 		}
 		try {
-			if (!plugin.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length)) && command.getUsage() != null) {
+			if (!plugin.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
 				sender.sendMessage(command.getUsage().replace("<command>", words[0]));
 			}
 		} catch (RuntimeException e) {

@@ -56,8 +56,8 @@ public class ClickSignListener implements Listener {
               skullMeta.setOwner(head);
               skullItem.setItemMeta(skullMeta);
 
-              player.getInventory().addItem(skullItem);
-              econ.withdrawPlayer(player.getName(), total);
+              ItemStack left = player.getInventory().addItem(skullItem).get(0);
+              econ.withdrawPlayer(player.getName(), left == null ? total : cost * (amt - left.getAmount()));
               player.updateInventory();
               player.sendMessage(ChatColor.GREEN + "Successfully bought a head of " + ChatColor.YELLOW + head + ChatColor.GREEN + "!");
               

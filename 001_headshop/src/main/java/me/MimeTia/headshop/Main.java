@@ -107,7 +107,7 @@ public class Main extends JavaPlugin {
 		  	    	} else if (player.getInventory().firstEmpty() == -1){
 		  	    		player.sendMessage(ChatColor.RED + "Your inventory is full!");
 		  	    	}
-		  	    	return false;
+		  	    	return true;
 		    } else {
 		    	player.sendMessage("/BuyHead <Name-Of-Head>");
 		    }
@@ -150,7 +150,7 @@ public class Main extends JavaPlugin {
 		  	    	} else if (player.getInventory().firstEmpty() == -1){
 		  	    		player.sendMessage(ChatColor.RED + "Your inventory is full!");
 		  	    	}
-		  	    	return false;
+		  	    	return true;
 		    } else {
 		    	player.sendMessage("/BuyHeadID <ID>");
 		    }
@@ -174,8 +174,7 @@ public class Main extends JavaPlugin {
 		  } else	  
 	    /*  Give player head by head name  */
 		if (commandLabel.equalsIgnoreCase("givehead")){
-			Player player = ((Player) sender);
-			if(player.hasPermission("headshop.givehead")){
+			if(sender.hasPermission("headshop.givehead")){
 		   if(args.length == 2){
 		    Player p = Bukkit.getServer().getPlayerExact(args[0]); //p = player1
 		    if (p != null){ // if player1 found
@@ -249,7 +248,7 @@ public class Main extends JavaPlugin {
 		}
 	   else
 	  	 /*  Sell head  */
-		  if (commandLabel.equalsIgnoreCase("sellhead")){
+		  if (sender instanceof Player && commandLabel.equalsIgnoreCase("sellhead")){
 			  Player player = ((Player) sender);
 			  if (player.hasPermission("sellhead")){
 				  if (player.getItemInHand().getType() == Material.SKULL_ITEM){
@@ -266,6 +265,6 @@ public class Main extends JavaPlugin {
 				  player.sendMessage(ChatColor.RED + "You do not have enough permission to do this!");
 			  }
 		  }
-		return false;
+		return true;
 	}
 }

@@ -101,6 +101,9 @@ public class CommandTest extends ServerTest {
 		server.dispatch(staff, "givehead Nobody Notch");
 		assertEquals("\u00a7cPlayer Nobody not found!", last(staff));
 
+		server.dispatch(server.console, "givehead Steve Herobrine");
+		assertEquals(skull("Herobrine"), owner(steve.getInventory().getItem(1)));
+
 		fill(steve);
 		server.dispatch(staff, "givehead Steve Notch");
 		assertEquals("\u00a7cPlayer Steve's inventory is full!", last(staff));

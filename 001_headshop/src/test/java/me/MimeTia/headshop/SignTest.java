@@ -56,6 +56,12 @@ public class SignTest extends ServerTest {
 		server.click(alex, server.placeSign(steve, "hs", "1", "*2", ""));
 		assertEquals(skull("Herobrine"), owner(alex.getInventory().getItem(1)));
 		assertEquals(190, server.economy.getBalance("Alex"), 0);
+
+		fill(alex);
+		alex.getInventory().setItem(35, null);
+		server.click(alex, server.placeSign(steve, "hs", "100", "Notch", "1"));
+		assertEquals(64, alex.getInventory().getItem(35).getAmount());
+		assertEquals(126, server.economy.getBalance("Alex"), 0);
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class ClickSignListener implements Listener {
 					// Price is per head: 3 heads on a "$5" sign cost 15.0.
 					Double total = (double)cost * amt;
 					Double money = econ.getBalance(player.getName());
-					// One empty slot is enough; all amt skulls go in as a single stack.
+					// One empty slot is enough; the skulls that do not fit are not charged.
 					if(money >= total && player.getInventory().firstEmpty() != -1){
 						ItemStack skullItem = new ItemStack(Material.SKULL_ITEM, amt);
 						// Durability 3 is the player-head variant of SKULL_ITEM, the one that
@@ -57,8 +57,8 @@ public class ClickSignListener implements Listener {
 						SkullMeta skullMeta = (SkullMeta) skullItem.getItemMeta();
 						skullMeta.setOwner(head);
 						skullItem.setItemMeta(skullMeta);
-						player.getInventory().addItem(skullItem);
-						econ.withdrawPlayer(player.getName(), total);
+						ItemStack left = player.getInventory().addItem(skullItem).get(0);
+						econ.withdrawPlayer(player.getName(), left == null ? total : cost * (amt - left.getAmount()));
 						player.updateInventory();
 						player.sendMessage(ChatColor.GREEN + "Successfully bought a head of " + ChatColor.YELLOW + head + ChatColor.GREEN + "!"); 
 						for (Player p: Bukkit.getServer().getOnlinePlayers()) {

@@ -183,10 +183,7 @@ public class Main extends JavaPlugin {
 			}
 		}
 		else if(commandLabel.equalsIgnoreCase("givehead")) {
-			// Only a Player sender passes this cast; any other sender makes it throw
-			// ClassCastException.
-			Player player = (Player) sender;
-			if(player.hasPermission("headshop.givehead")){
+			if(sender.hasPermission("headshop.givehead")){
 				if(args.length == 2){
 					// Needs the target's full, exact online name.
 					Player p = Bukkit.getPlayerExact(args[0]);
@@ -223,8 +220,7 @@ public class Main extends JavaPlugin {
 			}
 		}
 		else if(commandLabel.equalsIgnoreCase("giveheadid")) {
-			Player player = (Player) sender;
-			if(player.hasPermission("headshop.giveheadid")){
+			if(sender.hasPermission("headshop.giveheadid")){
 				if(args.length == 2){
 					Player p = Bukkit.getPlayerExact(args[0]);
 					if(p != null){
@@ -265,8 +261,6 @@ public class Main extends JavaPlugin {
 				sender.sendMessage(ChatColor.RED + "You do not have enough permission to do this!");
 			}
 		}
-		// Bukkit treats false as a failed command and also sends the usage text from plugin.yml,
-		// for every branch.
-		return false;
+		return true;
 	}
 }

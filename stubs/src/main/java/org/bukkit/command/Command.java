@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Command: a command that plugin.yml lists, with its usage text if it has one.
+// Stand-in for Bukkit's Command: a command that plugin.yml lists, with its usage text, "/NAME" where plugin.yml gives none.
 package org.bukkit.command;
 
 public class Command {

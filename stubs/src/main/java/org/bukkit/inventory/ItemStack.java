@@ -5,9 +5,9 @@ import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 
-public class ItemStack {
+public class ItemStack implements Cloneable {
 	private final Material type;
-	private final int amount;
+	private int amount;
 	private short durability;
 	private ItemMeta meta;
 
@@ -28,6 +28,10 @@ public class ItemStack {
 		return amount;
 	}
 
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
 	public void setDurability(short durability) {
 		this.durability = durability;
 	}
@@ -45,6 +49,15 @@ public class ItemStack {
 
 	public void setItemMeta(ItemMeta meta) {
 		this.meta = meta.clone();
+	}
+
+	@Override
+	public ItemStack clone() {
+		try {
+			return (ItemStack) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Override

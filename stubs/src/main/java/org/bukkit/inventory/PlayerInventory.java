@@ -2,16 +2,26 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 public class PlayerInventory {
 	private final ItemStack[] contents = new ItemStack[36];
 	private ItemStack helmet;
 
-	public void addItem(ItemStack item) {
-		int slot = firstEmpty();
-		if (slot != -1) {
-			contents[slot] = item;
+	/** Puts the item into empty slots, at most 64 to a slot, and returns what does not fit under the key 0. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
+		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
+		int amount = item.getAmount();
+		for (int slot = firstEmpty(); slot != -1 && amount > 0; slot = firstEmpty()) {
+			contents[slot] = item.clone();
+			contents[slot].setAmount(Math.min(amount, 64));
+			amount -= 64;
 		}
+		if (amount > 0) {
+			left.put(0, item.clone());
+			left.get(0).setAmount(amount);
+		}
+		return left;
 	}
 
 	public int firstEmpty() {
