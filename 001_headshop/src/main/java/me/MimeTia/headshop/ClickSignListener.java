@@ -46,7 +46,7 @@ public class ClickSignListener implements Listener {
 		    
 	    	Integer amt = Integer.parseInt(lines[1]);
 	    	Double cost = Double.parseDouble(lines[3].replace("$",""));
-	    	Double total = (double)(cost * amt);
+	    	Double total = cost * amt;
 	    	Double money =  econ.getBalance(player.getName());
 	    	
 	    	if(money >= total && player.getInventory().firstEmpty() != -1){

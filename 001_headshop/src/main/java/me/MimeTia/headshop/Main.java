@@ -254,7 +254,7 @@ public class Main extends JavaPlugin {
 				  if (player.getItemInHand().getType() == Material.SKULL_ITEM){
 				    Integer amount = player.getItemInHand().getAmount();
 				    Double sellprice = getConfig().getDouble("headpricesell");
-				    Double total = (double)(amount * sellprice);
+				    Double total = amount * sellprice;
 				    player.setItemInHand(null);
 				    econ.depositPlayer(player.getName(), total);
 				    player.sendMessage(ChatColor.GREEN + "$" + ChatColor.YELLOW + total + ChatColor.GREEN + " has been added to your account!");

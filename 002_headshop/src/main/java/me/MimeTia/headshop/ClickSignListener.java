@@ -46,7 +46,7 @@ public class ClickSignListener implements Listener {
 					String head = lines[2];
 					Double cost = Double.parseDouble(lines[3].replace("$", ""));
 					// Price is per head: 3 heads on a "$5" sign cost 15.0.
-					Double total = (double)cost * amt;
+					Double total = cost * amt;
 					Double money = econ.getBalance(player.getName());
 					// One empty slot is enough; the skulls that do not fit are not charged.
 					if(money >= total && player.getInventory().firstEmpty() != -1){

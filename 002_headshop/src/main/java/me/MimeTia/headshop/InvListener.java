@@ -52,7 +52,7 @@ public class InvListener implements Listener {
 					String newName = newhead;
 					this.names.put(oldName, newName);
 					if (player.hasPermission("headshop.apply.namelist")) {
-						player.setPlayerListName(String.valueOf(newName)
+						player.setPlayerListName(newName
 								+ " ");
 					}
 					// Refreshing makes TagAPI resend the tag, so onTag supplies the new name.
@@ -80,7 +80,7 @@ public class InvListener implements Listener {
 					String newName = newhead;
 					this.names.put(oldName, newName);
 					if (player.hasPermission("headshop.apply.namelist")) {
-						player.setPlayerListName(String.valueOf(newName)
+						player.setPlayerListName(newName
 								+ " ");
 					}
 					TagAPI.refreshPlayer(player);
@@ -161,7 +161,7 @@ public class InvListener implements Listener {
 		String name = event.getNamedPlayer().getName();
 		if (this.names.containsKey(name)) {
 			if (plugin.getConfig().getBoolean("usetagcolor")) {
-				event.setTag(String.valueOf(String.valueOf(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("tagcolor"))) + this.names.get(name)));
+				event.setTag(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("tagcolor")) + this.names.get(name));
 			} else {
 				event.setTag(this.names.get(name));
 			}
