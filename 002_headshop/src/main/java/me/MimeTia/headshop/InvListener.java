@@ -39,17 +39,16 @@ public class InvListener implements Listener {
 			if (head != null) {
 				// First skull with meta while no disguise is active for this player.
 				if (head.hasItemMeta()
-						&& this.names.containsKey(oldName) == false
+						&& !this.names.containsKey(oldName)
 						&& head.getType() == Material.SKULL_ITEM) {
 					ItemMeta headMeta = player.getInventory().getHelmet()
 							.getItemMeta();
-					String newhead = headMeta.toString();
+					String newName = headMeta.toString();
 					// Same stripping as in ChatListener: "SKULL_META:{meta-type=SKULL,
 					// skull-owner=abc}" becomes "abc".
 					String s = "SKULL_META:{meta-type=SKULL, skull-owner=";
-					newhead = newhead.replace(s, "");
-					newhead = newhead.replace("}", "");
-					String newName = newhead;
+					newName = newName.replace(s, "");
+					newName = newName.replace("}", "");
 					this.names.put(oldName, newName);
 					if (player.hasPermission("headshop.apply.namelist")) {
 						player.setPlayerListName(newName
@@ -70,14 +69,13 @@ public class InvListener implements Listener {
 					}
 				} else if (head.hasItemMeta()
 						&& head.getType() == Material.SKULL_ITEM
-						&& head.getItemMeta().toString().contains("skull-owner=" + this.names.get(oldName) + "}") == false) {
+						&& !head.getItemMeta().toString().contains("skull-owner=" + this.names.get(oldName) + "}")) {
 					ItemMeta headMeta = player.getInventory().getHelmet()
 							.getItemMeta();
-					String newhead = headMeta.toString();
+					String newName = headMeta.toString();
 					String s = "SKULL_META:{meta-type=SKULL, skull-owner=";
-					newhead = newhead.replace(s, "");
-					newhead = newhead.replace("}", "");
-					String newName = newhead;
+					newName = newName.replace(s, "");
+					newName = newName.replace("}", "");
 					this.names.put(oldName, newName);
 					if (player.hasPermission("headshop.apply.namelist")) {
 						player.setPlayerListName(newName
@@ -97,7 +95,7 @@ public class InvListener implements Listener {
 					}
 				} else {
 					// A skull without meta has no owner, so an active disguise ends.
-					if (head.hasItemMeta() == false
+					if (!head.hasItemMeta()
 							&& head.getType() == Material.SKULL_ITEM
 							&& this.names.containsKey(oldName)) {
 						this.names.remove(oldName);
