@@ -27,8 +27,7 @@ public class ClickSignListener implements Listener {
 		Player player = event.getPlayer();
 		if (player.hasPermission("headshop.sign.use") && event.getAction() == Action.RIGHT_CLICK_BLOCK){
 			Block b = event.getClickedBlock();
-			// TypeId 63, 68 - Sign
-			if(b.getTypeId() == 63 || b.getTypeId() == 68){
+			if(b.getType() == Material.SIGN_POST || b.getType() == Material.WALL_SIGN){
 				Sign sign = (Sign)b.getState();
 				String[] lines = sign.getLines();
 				// The colour code is part of the match, so a plain "[HeadShop]" line is ignored.
