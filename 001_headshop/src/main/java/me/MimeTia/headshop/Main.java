@@ -224,9 +224,9 @@ public class Main extends JavaPlugin {
 			                 skullItem.setItemMeta(skullMeta);
 
 			                 p.getInventory().addItem(skullItem);
-			                 String id = getConfig().getString(args[1]);
-			                 sender.sendMessage(ChatColor.YELLOW + id + ChatColor.GREEN + "'s head has been added to " + p.getName() + "'s inventory!");
-			                 p.sendMessage(ChatColor.GREEN + "Received " + ChatColor.YELLOW + id + ChatColor.GREEN + "'s head from staff.");
+			                 String head = getConfig().getString(args[1]);
+			                 sender.sendMessage(ChatColor.YELLOW + head + ChatColor.GREEN + "'s head has been added to " + p.getName() + "'s inventory!");
+			                 p.sendMessage(ChatColor.GREEN + "Received " + ChatColor.YELLOW + head + ChatColor.GREEN + "'s head from staff.");
 		    			} else {
 		    				sender.sendMessage(ChatColor.RED + "Player " + p.getName() + "'s inventory is full!");
 			    			p.sendMessage(ChatColor.RED + "Staff is trying to give you a head but your inventory is full!");

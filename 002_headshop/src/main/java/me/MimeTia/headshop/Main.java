@@ -235,9 +235,9 @@ public class Main extends JavaPlugin {
 									skullMeta.setOwner(this.getConfig().getString(args[1]));
 									skullItem.setItemMeta(skullMeta);
 									p.getInventory().addItem(skullItem);
-									String id = this.getConfig().getString(args[1]);
-									sender.sendMessage(ChatColor.YELLOW + id + ChatColor.GREEN + "'s head has been added to " + p.getName() + "'s inventory!");
-									p.sendMessage(ChatColor.GREEN + "Received " + ChatColor.YELLOW + id + ChatColor.GREEN + "'s head from staff.");
+									String head = this.getConfig().getString(args[1]);
+									sender.sendMessage(ChatColor.YELLOW + head + ChatColor.GREEN + "'s head has been added to " + p.getName() + "'s inventory!");
+									p.sendMessage(ChatColor.GREEN + "Received " + ChatColor.YELLOW + head + ChatColor.GREEN + "'s head from staff.");
 								}
 								else {
 									sender.sendMessage(ChatColor.RED + "Player " + p.getName() + "'s inventory is full!");
